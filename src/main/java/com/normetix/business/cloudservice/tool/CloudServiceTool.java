@@ -7,6 +7,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.ui.RecognizerDialog;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.base.injection.BaseModule;
 import com.normetix.base.model.UserInfoModel;
@@ -211,6 +215,26 @@ public class CloudServiceTool implements ICloudServiceTool {
         presenter.recognizeIdCard(type, pictureUrl, imageBytes);
     }
 
+    /**
+     * Each result's text goes to the RecognizeVoiceListener, an error's description to onError.
+     */
     private void showXfyunDialog(Context context) {
+        RecognizerDialog dialog = new RecognizerDialog(context);
+        dialog.setListener(new RecognizerDialogListener() {
+            @Override
+            public void onResult(RecognizerResult result, boolean isLast) {
+                if (recognizeVoiceListener != null) {
+                    recognizeVoiceListener.onResult(recognizeVoice(result.getResultString()));
+                }
+            }
+
+            @Override
+            public void onError(SpeechError error) {
+                if (recognizeVoiceListener != null) {
+                    recognizeVoiceListener.onError(error.getPlainDescription(true));
+                }
+            }
+        });
+        dialog.show();
     }
 }

@@ -1,0 +1,5 @@
+package com.normetix.business.cloudservice.tool;
+
+public interface IDeclareInfoCallback {
+    void callback(Boolean isComplete);
+}
