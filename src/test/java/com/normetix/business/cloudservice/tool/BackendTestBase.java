@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,9 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android does, on the backend stand-in started once on a free port, with a
- * signed-in user and a resumed activity; Rx runs synchronously.
+ * signed-in user and a resumed activity; Rx runs synchronously. Bitmaps are real (native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class BackendTestBase {
     protected static final String USER = "{\"userId\":1001,\"nickName\":\"xiaoming\",\"loginPhone\":\"13800000001\","
         + "\"location\":{\"province\":{\"areaName\":\"浙江省\"},\"city\":{\"areaName\":\"杭州市\"},\"county\":{\"areaName\":\"西湖区\"}}}";
