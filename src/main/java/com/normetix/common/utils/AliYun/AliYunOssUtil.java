@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.normetix.base.application.NormetixApp;
+import com.normetix.common.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,7 +94,7 @@ public class AliYunOssUtil {
         if (bitmap == null) {
             return localPath;
         }
-        File compressed = new File(context.getCacheDir(), "compressed_" + fileName);
+        File compressed = new File(FileUtil.getDiskCacheDir(context), "compressed_" + fileName);
         try (OutputStream out = new FileOutputStream(compressed)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException e) {
