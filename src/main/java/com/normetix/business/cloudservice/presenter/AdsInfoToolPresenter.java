@@ -60,10 +60,12 @@ public class AdsInfoToolPresenter {
                     // The empty-string default keeps the equals check below free of null.
                     String cacheImageUrl = SharedPreferencesUtil.getString(context, "advertisement_image_url", "");
                     String fileName = result.getImage().split("/")[result.getImage().split("/").length - 1];
-                    // Clears the stored record when its image file is no longer on disk.
+                    // Clears the stored record, and forgets its URL so the image is downloaded again,
+                    // when its image file is no longer on disk.
                     if (!FileUtil.isFileExists(FileUtil.getDiskCacheDir(context) + "/" + fileName)) {
                         if (!TextUtils.isEmpty(cacheImageUrl)) {
                             SharedPreferencesUtil.clearAdvertisement(context);
+                            cacheImageUrl = "";
                         }
                     }
                     // "advertisement_image_url" is written only after a successful save, so a
@@ -109,6 +111,7 @@ public class AdsInfoToolPresenter {
                     if (!FileUtil.isFileExists(FileUtil.getDiskCacheDir(context) + "/" + fileName)) {
                         if (!TextUtils.isEmpty(cacheImageUrl)) {
                             SharedPreferencesUtil.clearAdvertisement(context);
+                            cacheImageUrl = "";
                         }
                     }
                     if (!cacheImageUrl.equals(adsInfoViewModel.getImage())) {

@@ -72,7 +72,7 @@ public class AdsInfoTest extends BackendTestBase {
     }
 
     @Test
-    public void cacheDownloadsOnlyAChangedImageAndClearsWhatIsGone() throws Exception {
+    public void cacheDownloadsOnlyAChangedOrMissingImageAndClearsWhatIsGone() throws Exception {
         AdsInfoTool tool = AdsInfoTool.getDefault();
         tool.loadAdsInfo(app);
         settle();
@@ -85,8 +85,8 @@ public class AdsInfoTest extends BackendTestBase {
         assertTrue(cached("xihu.png").delete());
         tool.loadAdsInfo(app);
         settle();
-        assertNull(pref("advertisement_image_url"));
-        assertNull(pref("advertisement_path"));
+        assertEquals(backendAddress() + "images/xihu.png", pref("advertisement_image_url"));
+        assertNotNull(BitmapFactory.decodeFile(cached("xihu.png").getPath()));
 
         signIn(USER.replace("杭州市", "宁波市").replace("西湖区", "鄞州区"));
         tool.loadAdsInfo(app);

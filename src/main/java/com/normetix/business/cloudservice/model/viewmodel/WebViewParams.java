@@ -194,8 +194,7 @@ public class WebViewParams implements Parcelable {
 
     /**
      * Reads must follow writeToParcel exactly, field for field. webViewCore comes before
-     * screenOrientation here, unlike the declaration order. needBottomSaveArea and toolbarColor
-     * are not in the parcel, so they keep the false and 0 set above.
+     * screenOrientation here, unlike the declaration order.
      */
     protected WebViewParams(Parcel in) {
         showToolBar = false;
@@ -224,6 +223,8 @@ public class WebViewParams implements Parcelable {
         classId = in.readInt();
         courseId = in.readInt();
         target = in.readString();
+        needBottomSaveArea = in.readInt() != 0;
+        toolbarColor = in.readInt();
         isLive = (Boolean) in.readValue(Boolean.class.getClassLoader());
         liveId = in.readInt();
         liveType = in.readString();
@@ -251,6 +252,8 @@ public class WebViewParams implements Parcelable {
         dest.writeInt(classId);
         dest.writeInt(courseId);
         dest.writeString(target);
+        dest.writeInt(needBottomSaveArea ? 1 : 0);
+        dest.writeInt(toolbarColor);
         dest.writeValue(isLive);
         dest.writeInt(liveId);
         dest.writeString(liveType);

@@ -1,6 +1,7 @@
 package com.normetix.business.cloudservice.tool.aliyunlive;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.aliyun.roompaas.base.exposable.Callback;
@@ -46,13 +47,14 @@ public class NormetixLiveTool implements ICloudServiceModule {
     private static int normetixLiveId = 0;
 
     /**
-     * The first call builds the injection graph and initialises the live SDK with the current
-     * activity, so later calls reuse that setup.
+     * The first call, and the first after another user signs in, builds the injection graph and
+     * initialises the live SDK for that user with the current activity; later calls reuse that setup.
      */
     public static NormetixLiveTool getDefault() {
-        if (tool == null) {
+        String userId = String.valueOf(NormetixApp.getAppComponent().getUserInfo().getUserId());
+        if (tool == null || !userId.equals(ServerUrlUtil.normetixLiveConfig.userId)) {
             synchronized (NormetixLiveTool.class) {
-                if (tool == null) {
+                if (tool == null || !userId.equals(ServerUrlUtil.normetixLiveConfig.userId)) {
                     tool = new NormetixLiveTool();
                 }
             }
@@ -70,8 +72,8 @@ public class NormetixLiveTool implements ICloudServiceModule {
                 .inject(this);
 
         // This assigns the shared config object itself, not a copy, so the userId written here
-        // stays on ServerUrlUtil.normetixLiveConfig. Because the constructor runs only once, the user
-        // id is the one present when getDefault() is first called.
+        // stays on ServerUrlUtil.normetixLiveConfig, where getDefault() compares it with the
+        // signed-in user's.
         LivePrototype.InitParam initParam = ServerUrlUtil.normetixLiveConfig;
         initParam.userId = String.valueOf(NormetixApp.getAppComponent().getUserInfo().getUserId());
         LivePrototype.getInstance().init(NormetixApp.getCurrentActivity(), initParam);
@@ -111,7 +113,7 @@ public class NormetixLiveTool implements ICloudServiceModule {
 
             @Override
             public void onError(String s) {
-
+                UIAction.showHUD(context, s, -1);
             }
         });
     }
@@ -135,7 +137,7 @@ public class NormetixLiveTool implements ICloudServiceModule {
 
             @Override
             public void onError(String s) {
-
+                UIAction.showHUD(context, s, -1);
             }
         });
     }
@@ -226,7 +228,7 @@ public class NormetixLiveTool implements ICloudServiceModule {
                 // "base?liveId=5&nickname=N&mobile=M", or just liveUrl when userInfoModel is null.
                 String urlParams = "";
                 if (userInfoModel != null) {
-                    urlParams += "&nickname=" + userInfoModel.getNickName();
+                    urlParams += "&nickname=" + Uri.encode(userInfoModel.getNickName());
                     urlParams += "&mobile=" + userInfoModel.getLoginPhone();
                 }
                 jumpToH5LivePage(context, urlParams, liveUrl, 0, "course");
@@ -251,7 +253,7 @@ public class NormetixLiveTool implements ICloudServiceModule {
         // with '&'. For example, liveId 7 gives "base?type=post&liveId=7".
         String urlParams = "type=post&liveId=" + liveId;
         if (userInfoModel != null) {
-            urlParams += "&nickname=" + userInfoModel.getNickName();
+            urlParams += "&nickname=" + Uri.encode(userInfoModel.getNickName());
             urlParams += "&mobile=" + userInfoModel.getLoginPhone();
         }
         jumpToH5LivePage(context, urlParams, "", liveId, "post");

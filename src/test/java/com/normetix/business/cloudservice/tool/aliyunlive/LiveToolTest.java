@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.aliyun.standard.liveroom.lib.LivePrototype;
+import com.normetix.api.ServerUrlUtil;
 import com.normetix.business.cloudservice.model.viewmodel.WebViewParams;
 import com.normetix.business.cloudservice.tool.BackendTestBase;
 import com.normetix.business.cloudservice.view.WebViewActivity;
@@ -73,6 +74,10 @@ public class LiveToolTest extends BackendTestBase {
         room = LivePrototype.getInstance().getOpenedRoom();
         assertFalse(room.screenLandscape);
         assertFalse(room.liveId.isEmpty());
+
+        signIn(USER.replace("1001", "1002"));
+        NormetixLiveTool.getDefault().anchorStartLive(activity, live(8));
+        assertEquals("1002", ServerUrlUtil.normetixLiveConfig.userId);
     }
 
     @Test
@@ -131,7 +136,7 @@ public class LiveToolTest extends BackendTestBase {
     }
 
     @Test
-    public void postLiveLoadsTheAddressWithTheLiveAndTheUserOrAnEmptyUser() throws Exception {
+    public void postLiveLoadsTheAddressWithTheLiveAndTheUserOrAnEmptyUser() {
         NormetixLiveTool.getDefault().normalJumpToLivePage(activity, 7);
         WebViewParams params = openedPage();
         assertEquals(liveAddress() + "?type=post&liveId=7" + USER_PARAMS, params.getUrl());
@@ -140,7 +145,6 @@ public class LiveToolTest extends BackendTestBase {
         assertEquals("post", params.getLiveType());
 
         signIn("");
-        resetTools();
         NormetixLiveTool.getDefault().normalJumpToLivePage(activity, 7);
         assertEquals(liveAddress() + "?type=post&liveId=7&nickname=&mobile=", openedPage().getUrl());
     }
@@ -180,7 +184,8 @@ public class LiveToolTest extends BackendTestBase {
     @Test
     public void webViewParamsSurviveAParcelAndNeedAUrl() {
         WebViewParams params = new WebViewParams.Maker().setUrl("https://h5.example/live").setTitle("t").setIsLive(true)
-            .setLiveId(5).setLiveType("course").setClassLiveData(1, 2, "lesson").setShowShareBtn(false).make();
+            .setLiveId(5).setLiveType("course").setClassLiveData(1, 2, "lesson").setShowShareBtn(false)
+            .setToolbarColor(0xFF2E7D32).setNeedBottomSaveArea(true).make();
         Parcel parcel = Parcel.obtain();
         params.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -194,6 +199,8 @@ public class LiveToolTest extends BackendTestBase {
         assertTrue(back.getLive());
         assertEquals(5, back.getLiveId());
         assertEquals("course", back.getLiveType());
+        assertEquals(0xFF2E7D32, back.getToolbarColor());
+        assertTrue(back.isNeedBottomSaveArea());
         assertThrows(IllegalStateException.class, () -> new WebViewParams.Maker().make());
     }
 }
