@@ -52,8 +52,7 @@ public class CourseLiveParamStageReqModel {
          * not change instances already built.
          */
         public CourseLiveParamStageReqModel build(){
-           CourseLiveParamStageReqModel result = new CourseLiveParamStageReqModel(classId,courseId,lessonId,lessonTitle,courseTitle,courseSecondCate,courseAttribute,institutionId,institutionName);
-           return result;
+           return new CourseLiveParamStageReqModel(classId,courseId,lessonId,lessonTitle,courseTitle,courseSecondCate,courseAttribute,institutionId,institutionName);
         }
 
         public Builder setClassId(int classId) {
