@@ -29,7 +29,6 @@ public class UserDeclareModel {
      * starts at 1, which already passes the gender check.
      */
     public UserDeclareModel() {
-        super();
         userName = "";
         userGender = 1;
         userBirthday = "";
@@ -51,8 +50,7 @@ public class UserDeclareModel {
      * Utility.listHasElement, and gender must be 1 or 2.
      */
     public Boolean isComplete() {
-        boolean complete;
-        complete = !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userBirthday) &&
+        boolean complete = !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userBirthday) &&
                 !TextUtils.isEmpty(identityNumber) && !TextUtils.isEmpty(nationality) &&
                 !TextUtils.isEmpty(contactProvince) && !TextUtils.isEmpty(contactCity) &&
                 !TextUtils.isEmpty(contactRegion) && !TextUtils.isEmpty(province) &&
