@@ -44,15 +44,6 @@ public class WebViewParams implements Parcelable {
      * called.
      */
     private WebViewParams(Maker maker) {
-        showToolBar = false;
-        needTicket = false;
-        needEduTicket = false;
-        needUserToken = false;
-        classId = 0;
-        courseId = 0;
-        target = "";
-        needBottomSaveArea = false;
-        toolbarColor = 0;
         url = maker.url;
         title = maker.title;
         needPassport = maker.needPassport;
@@ -72,7 +63,6 @@ public class WebViewParams implements Parcelable {
         isLive = maker.isLive;
         liveId = maker.liveId;
         liveType = maker.liveType;
-
     }
 
     /**
@@ -197,15 +187,6 @@ public class WebViewParams implements Parcelable {
      * screenOrientation here, unlike the declaration order.
      */
     protected WebViewParams(Parcel in) {
-        showToolBar = false;
-        needTicket = false;
-        needEduTicket = false;
-        needUserToken = false;
-        classId = 0;
-        courseId = 0;
-        target = "";
-        needBottomSaveArea = false;
-        toolbarColor = 0;
         url = in.readString();
         title = in.readString();
         // Boxed Booleans go through readValue and writeValue, which carry a type tag and allow
