@@ -214,14 +214,14 @@ public class NormetixLiveTool implements ICloudServiceModule {
      * @param url
      */
     public void scanNormalJumpToLivePage(Context context, String url) {
-        // The url must contain '?', or spilt[1] is out of range. Anything after a second '?' is
+        // The url must contain '?', or urlArr[1] is out of range. Anything after a second '?' is
         // dropped.
-        String[] spilt = url.split("\\?");
+        String[] urlArr = url.split("\\?");
         presenter.loadLiveAddress(new CommonInterfaceCallback<String>() {
             @Override
             public void success(String s) {
                 // For example, address "base" and url "x?liveId=5" give "base?liveId=5".
-                String liveUrl = s + "?" + spilt[1];
+                String liveUrl = s + "?" + urlArr[1];
 
                 // A non-empty scanUrl makes jumpToH5LivePage append params directly, so each
                 // parameter here starts with '&'. The result is then
